@@ -509,12 +509,12 @@ public final class ResponseParser {
                 String giftcontent = jb.getString("giftcontent");
                 record.setDate(date);
                 record.setTime(time);
-                record.setDescription(description);
+                record.setTitle(description);
                 record.setNumber(number);
                 record.setValue(value);
                 record.setEndTime(endtime);
-                record.setImageUrl(endimageurl);
-                record.setGiftContent(giftcontent);
+                record.setLogoUrl(endimageurl);
+                record.setContent(giftcontent);
                 records.add(record);
             }
             response.setRecords(records);
@@ -572,12 +572,12 @@ public final class ResponseParser {
                 String state = jb.getString("state");
                 record.setDate(date);
                 record.setTime(time);
-                record.setDescription(description);
-                record.setValue(value);
-                record.setStartTime(starttime);
-                record.setEndTime(endtime);
-                record.setType(type);
-                record.setState(state);
+                record.setPlatformName(description);
+                record.setNumber(value);
+                record.setStartDate(starttime);
+                record.setEndDate(endtime);
+                record.setPlatformType(type);
+                record.setStatus(state);
                 records.add(record);
             }
             response.setCards(records);
@@ -655,12 +655,12 @@ public final class ResponseParser {
                 String cardid = jb.getString("cardid");
                 record.setDate(date);
                 record.setTime(time);
-                record.setDescription(description);
+                record.setTitle(description);
                 record.setStartTime(value);
                 record.setEndTime(cardpassword);
-                record.setState(state);
+                record.setStatus(state);
                 record.setPrizeId(prizeid);
-                record.setCardId(cardid);
+                record.setPrizeCode(cardid);
                 records.add(record);
             }
             response.setCards(records);

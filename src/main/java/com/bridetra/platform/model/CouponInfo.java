@@ -13,6 +13,10 @@ public class CouponInfo extends BaseInfo implements Serializable{
 	private String title;
 	private String status;
 	private String content;
+	private String startDate;
+	private String endDate;
+	private String imageUrl;
+	private String description;
 	public void setStatus(String status){
 	    this.status=status;
 	}
@@ -42,5 +46,21 @@ public class CouponInfo extends BaseInfo implements Serializable{
     public void setContent(String content) {
         this.content = content;
     }
+
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
 
 }

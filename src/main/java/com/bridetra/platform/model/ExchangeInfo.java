@@ -17,6 +17,11 @@ public class ExchangeInfo extends BaseInfo implements Serializable{
 	 * The value is kept as a string.
 	 */
 	private String value;
+	private String adId;
+	private String adType;
+	private String imageUrl;
+	private String actionUrl;
+	private String description;
 
 	public void setId(String id) {
 		this.id = id;
@@ -48,6 +53,26 @@ public class ExchangeInfo extends BaseInfo implements Serializable{
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	public void setAdId(String adId) {
+		this.adId = adId;
+	}
+
+	public void setAdType(String adType) {
+		this.adType = adType;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public void setActionUrl(String actionUrl) {
+		this.actionUrl = actionUrl;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 }

@@ -1,0 +1,7 @@
+package com.bridetra.platform.bean;
+
+/**
+ * Reply holding only errorcode and errormsg.
+ */
+public class SimpleResponse extends BaseInfo {
+}
