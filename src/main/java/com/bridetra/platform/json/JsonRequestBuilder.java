@@ -1,6 +1,6 @@
 package com.bridetra.platform.json;
 
-import com.baidu.bdgame.sdk.account.j;
+import com.baidu.bdgame.sdk.account.UserManager;
 import com.baidu.mtjstatsdk.StatSDKService;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.bridetra.platform.PlatformManager;
@@ -408,7 +408,7 @@ public final class JsonRequestBuilder {
     	userParams = new JSONObject();
 		// The user comes from the account module for the platform context. A null user would throw
 		// here, outside any JSONException catch.
-		BDPlatformUser user = j.a().g(PlatformManager.getInstance().getContext());
+		BDPlatformUser user = UserManager.getInstance().getLoginUser(PlatformManager.getInstance().getContext());
 		userParams.put("sessionid", user.getBaiduBDUSS());
 		//这里获取了我们的id
 		userParams.put("duokuid", PreferenceStore.getInstance(PlatformManager.getInstance().getContext()).getString("dkuserid"));

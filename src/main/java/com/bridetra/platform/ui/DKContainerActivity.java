@@ -1,0 +1,94 @@
+package com.bridetra.platform.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.bdgame.sdk.account.UserManager;
+import com.baidu.platformsdk.BDPlatformUser;
+import com.bridetra.platform.CallbackRegistry;
+import com.bridetra.platform.PlatformManager;
+import com.bridetra.platform.dispatch.ViewDispatcher;
+import com.bridetra.platform.json.JsonRequestBuilder;
+import com.bridetra.platform.view.EventType;
+import com.bridetra.platform.view.ViewRouter;
+import com.bridetra.platform.view.ViewType;
+
+import java.util.ArrayList;
+
+/**
+ * The activity the router starts: it shows the SDK's views, keeps their back stack and handles
+ * the views' events while it is the router's container.
+ */
+public class DKContainerActivity extends Activity {
+
+    /** The shown views, each as {ViewType, data}. */
+    private final ArrayList<Object[]> backStack = new ArrayList<Object[]>();
+    private ViewRouter router;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        router = PlatformManager.getInstance().getViewRouter();
+        router.setContainerActivity(this);
+        int code = getIntent().getIntExtra("sdk_view_id", 0);
+        Bundle info = getIntent().getBundleExtra("dk_autologin_info");
+        for (ViewType vt : ViewType.values()) {
+            if (vt.getCode() == code) {
+                showView(vt, info == null ? null : info.getSerializable("dk_autologin_info"));
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (router.getContainerActivity() == this) {
+            router.setContainerActivity(null);
+        }
+        super.onDestroy();
+    }
+
+    public void showView(ViewType vt, Object data) {
+        backStack.add(new Object[] { vt, data });
+        display(vt, data);
+    }
+
+    private void display(ViewType vt, Object data) {
+        TextView title = new TextView(this);
+        title.setText(vt.name());
+        View view = title;
+        setContentView(view);
+    }
+
+    public void handleEvent(EventType et, Object data, int errorCode) {
+        switch (et) {
+        case ET_BackToLastView:
+            backStack.remove(backStack.size() - 1);
+            if (backStack.isEmpty()) {
+                finish();
+            } else {
+                Object[] last = backStack.get(backStack.size() - 1);
+                display((ViewType) last[0], last[1]);
+            }
+            break;
+        case ET_LoginFailed:
+        case ET_NeedLogin:
+            showView(ViewType.VT_BDUserLoginView, data);
+            break;
+        case ET_LoginSucess:
+            BDPlatformUser user = UserManager.getInstance().getLoginUser(this);
+            CallbackRegistry.get(getIntent().getIntExtra("sdk_callback_id", 0)).onResponse(
+                    new JsonRequestBuilder().buildUserStateRequest(errorCode, user.getBaiduOAuthUid(),
+                            user.getDisplayName(), user.getBaiduBDUSS()));
+            finish();
+            break;
+        default:
+            ViewType target = ViewDispatcher.viewOf(et);
+            if (target != null) {
+                showView(target, data);
+            }
+            break;
+        }
+    }
+}
