@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.bdgame.sdk.account.j;
+import com.baidu.bdgame.sdk.account.UserManager;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.bridetra.game.helper.remote.aidl.RemoteService;
 import com.bridetra.platform.PlatformManager;
 import com.bridetra.platform.bean.PrizeCard;
-import com.bridetra.platform.json.RequestBuilder;
+import com.bridetra.platform.json.JsonRequestBuilder;
 import com.bridetra.platform.ui.dialog.DialogManager;
 import com.bridetra.platform.util.AppInfo;
 import com.bridetra.platform.util.AppUtil;
@@ -123,7 +123,7 @@ public class PrizeCardAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				// With no logged-in user the tap does nothing.
-				BDPlatformUser user = j.a().g(PlatformManager.getInstance().getContext());
+				BDPlatformUser user = UserManager.getInstance().getLoginUser(PlatformManager.getInstance().getContext());
 				if (user == null) {
 					return;
 				}
@@ -142,7 +142,7 @@ public class PrizeCardAdapter extends BaseAdapter {
 						// While the download thread is alive, a toast is shown instead of a second
 						// install dialog.
 						if (AppUtil.getDownloadThread().isAlive()) {
-							ToastUtil.showToast(
+							ToastUtil.show(
 									context,
 									context.getString(ResourceUtil.getStringId(context,
 											"dk_toast_down_text")));
@@ -168,9 +168,8 @@ public class PrizeCardAdapter extends BaseAdapter {
 				
 				// The request is built before the service lookup, so it is built even when no
 				// service turns out to be available.
-				String commonReq = RequestBuilder
-						.getInstance()
-						.buildRequest(2,
+				String commonReq = new JsonRequestBuilder()
+						.buildLotteryRequest(2,
 								prizeCards.get(position)
 										.getPrizeId(),
 								prizeCards.get(position)

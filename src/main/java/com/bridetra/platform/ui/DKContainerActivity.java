@@ -3,17 +3,29 @@ package com.bridetra.platform.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.bdgame.sdk.account.UserManager;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.bridetra.platform.CallbackRegistry;
 import com.bridetra.platform.PlatformManager;
+import com.bridetra.platform.adapter.CashCardAdapter;
+import com.bridetra.platform.adapter.NumberBoxAdapter;
+import com.bridetra.platform.adapter.PrizeCardAdapter;
+import com.bridetra.platform.bean.CashCard;
+import com.bridetra.platform.bean.CashCardResponse;
+import com.bridetra.platform.bean.GiftRecord;
+import com.bridetra.platform.bean.GiftRecordResponse;
+import com.bridetra.platform.bean.PrizeCard;
+import com.bridetra.platform.bean.PrizeCardResponse;
 import com.bridetra.platform.dispatch.ViewDispatcher;
 import com.bridetra.platform.json.JsonRequestBuilder;
 import com.bridetra.platform.view.EventType;
 import com.bridetra.platform.view.ViewRouter;
 import com.bridetra.platform.view.ViewType;
+import com.bridetra.platform.view.user.LoginView;
 
 import java.util.ArrayList;
 
@@ -54,11 +66,30 @@ public class DKContainerActivity extends Activity {
         display(vt, data);
     }
 
+    /**
+     * A cash card, gift record or prize card reply shows as its list, anything else as a frame
+     * titled with the view's name.
+     */
     private void display(ViewType vt, Object data) {
-        TextView title = new TextView(this);
-        title.setText(vt.name());
-        View view = title;
-        setContentView(view);
+        if (data instanceof CashCardResponse) {
+            setContentView(list(new CashCardAdapter(this, new ArrayList<CashCard>(((CashCardResponse) data).getCards()))));
+        } else if (data instanceof GiftRecordResponse) {
+            setContentView(list(new NumberBoxAdapter(this, new ArrayList<GiftRecord>(((GiftRecordResponse) data).getRecords()))));
+        } else if (data instanceof PrizeCardResponse) {
+            LoginView loginView = new LoginView(this);
+            setContentView(list(new PrizeCardAdapter(this, new ArrayList<PrizeCard>(((PrizeCardResponse) data).getCards()),
+                    loginView.getRemoteService(), null, loginView)));
+        } else {
+            TextView title = new TextView(this);
+            title.setText(vt.name());
+            setContentView(title);
+        }
+    }
+
+    private View list(BaseAdapter adapter) {
+        ListView listView = new ListView(this);
+        listView.setAdapter(adapter);
+        return listView;
     }
 
     public void handleEvent(EventType et, Object data, int errorCode) {

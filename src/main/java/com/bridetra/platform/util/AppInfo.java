@@ -12,7 +12,7 @@ import java.net.SocketException;
 import java.util.Collections;
 
 /**
- * What the SDK reports of the game and the device's address.
+ * What the SDK reports of the game and the device's address, and why a prize claim stops.
  */
 public final class AppInfo {
 
@@ -44,5 +44,21 @@ public final class AppInfo {
         } catch (SocketException e) {
         }
         return "";
+    }
+
+    /**
+     * Tells the user that the Baidu account's login has to be renewed before a prize is claimed.
+     */
+    public static void handleMissingBduss() {
+        Context context = PlatformManager.getInstance().getContext();
+        ToastUtil.show(context, ResourceUtil.getStringId(context, "dk_toast_prize_need_relogin"));
+    }
+
+    /**
+     * Tells the user that prizes are claimed with a Baidu account or as a guest only.
+     */
+    public static void handleNonBaiduUser() {
+        Context context = PlatformManager.getInstance().getContext();
+        ToastUtil.show(context, ResourceUtil.getStringId(context, "dk_toast_prize_baidu_only"));
     }
 }
