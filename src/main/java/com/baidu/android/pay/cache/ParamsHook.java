@@ -1,0 +1,7 @@
+package com.baidu.android.pay.cache;
+
+/**
+ * 参数处理者的标记
+ */
+public interface ParamsHook {
+}

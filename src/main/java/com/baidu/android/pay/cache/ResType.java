@@ -1,0 +1,5 @@
+package com.baidu.android.pay.cache;
+
+public enum ResType {
+    api, image
+}
