@@ -20,6 +20,8 @@ import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.WebActivity;
 import com.baidu.platformsdk.controller.ViewController;
 import com.baidu.platformsdk.controller.ViewControllerManager;
+import com.bridetra.platform.util.ResourceUtil;
+import com.bridetra.platform.util.ToastUtil;
 
 public class GuestBindController extends ViewController {
 
