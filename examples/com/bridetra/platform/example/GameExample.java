@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.bridetra.platform.IDKSDKCallBack;
+import com.dravitia.util.UnzipHelper;
+import com.dravitia.webview.GleeWebView;
 import com.bridetra.platform.PlatformManager;
 import com.bridetra.platform.bean.CashCard;
 import com.bridetra.platform.json.ResponseParser;
@@ -15,6 +17,9 @@ import com.bridetra.platform.ui.DKContainerActivity;
 import com.bridetra.platform.view.ViewRouter;
 import com.bridetra.platform.view.ViewType;
 
+import java.io.File;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The game's part: its activity starts the SDK, routes a desk-tool function and has a reply shown
- * as a list. Robolectric is
+ * The game's part: its activity starts the engine's helpers, then the SDK, routes a desk-tool
+ * function and has a reply shown as a list. Robolectric is
  * the Android host that runs it: mvn -B test -Dtest=GameExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +37,15 @@ public class GameExample {
     @Test
     public void run() throws JSONException {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // The engine's start: its writeable folder, the game's scripts out of the assets, the web view.
+        Cocos2dxHelper.init(game);
+        UnzipHelper.init(game);
+        GleeWebView.init(game);
+        GleeWebView.addWebView(0, 0, 640, 360);
+        GleeWebView.updateURL("https://example.com/notice.html");
+        System.out.println("Engine files: " + new File(Cocos2dxHelper.getWriteableDir(), "script").list().length
+                + " in script/, " + new File(Cocos2dxHelper.getWriteableDir(), "zip").list().length + " in zip/");
         IDKSDKCallBack callback = json -> System.out.println("SDK answered: " + json);
         ViewRouter router = PlatformManager.getInstance().getViewRouter();
 
