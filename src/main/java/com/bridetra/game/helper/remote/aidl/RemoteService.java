@@ -1,22 +1,11 @@
 /*
- * The game helper app's AIDL contract, in the form Debian's aidl generates from
+ * The game helper app's AIDL contract, in the form Debian's aidl generates (less the default-
+ * implementation hooks, which nothing uses) from
  *   interface RemoteService { int sendRequest(int type, String request); }
  */
 package com.bridetra.game.helper.remote.aidl;
 public interface RemoteService extends android.os.IInterface
 {
-  /** Default implementation for RemoteService. */
-  public static class Default implements com.bridetra.game.helper.remote.aidl.RemoteService
-  {
-    @Override public int sendRequest(int type, java.lang.String request) throws android.os.RemoteException
-    {
-      return 0;
-    }
-    @Override
-    public android.os.IBinder asBinder() {
-      return null;
-    }
-  }
   /** Local-side IPC implementation stub class. */
   public static abstract class Stub extends android.os.Binder implements com.bridetra.game.helper.remote.aidl.RemoteService
   {
@@ -84,10 +73,6 @@ public interface RemoteService extends android.os.IInterface
       {
         return mRemote;
       }
-      public java.lang.String getInterfaceDescriptor()
-      {
-        return DESCRIPTOR;
-      }
       @Override public int sendRequest(int type, java.lang.String request) throws android.os.RemoteException
       {
         android.os.Parcel _data = android.os.Parcel.obtain();
@@ -97,10 +82,7 @@ public interface RemoteService extends android.os.IInterface
           _data.writeInterfaceToken(DESCRIPTOR);
           _data.writeInt(type);
           _data.writeString(request);
-          boolean _status = mRemote.transact(Stub.TRANSACTION_sendRequest, _data, _reply, 0);
-          if (!_status && getDefaultImpl() != null) {
-            return getDefaultImpl().sendRequest(type, request);
-          }
+          mRemote.transact(Stub.TRANSACTION_sendRequest, _data, _reply, 0);
           _reply.readException();
           _result = _reply.readInt();
         }
@@ -110,19 +92,8 @@ public interface RemoteService extends android.os.IInterface
         }
         return _result;
       }
-      public static com.bridetra.game.helper.remote.aidl.RemoteService sDefaultImpl;
     }
     static final int TRANSACTION_sendRequest = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
-    public static boolean setDefaultImpl(com.bridetra.game.helper.remote.aidl.RemoteService impl) {
-      if (Stub.Proxy.sDefaultImpl == null && impl != null) {
-        Stub.Proxy.sDefaultImpl = impl;
-        return true;
-      }
-      return false;
-    }
-    public static com.bridetra.game.helper.remote.aidl.RemoteService getDefaultImpl() {
-      return Stub.Proxy.sDefaultImpl;
-    }
   }
   public int sendRequest(int type, java.lang.String request) throws android.os.RemoteException;
 }
