@@ -67,15 +67,15 @@ public class DKContainerActivity extends Activity {
     }
 
     /**
-     * A cash card, gift record or prize card reply shows as its list, anything else as a frame
-     * titled with the view's name.
+     * A cash card, gift record or prize card reply shows as its list, anything else (an error reply
+     * too, which has no list) as a frame titled with the view's name.
      */
     private void display(ViewType vt, Object data) {
-        if (data instanceof CashCardResponse) {
+        if (data instanceof CashCardResponse && ((CashCardResponse) data).getCards() != null) {
             setContentView(list(new CashCardAdapter(this, new ArrayList<CashCard>(((CashCardResponse) data).getCards()))));
-        } else if (data instanceof GiftRecordResponse) {
+        } else if (data instanceof GiftRecordResponse && ((GiftRecordResponse) data).getRecords() != null) {
             setContentView(list(new NumberBoxAdapter(this, new ArrayList<GiftRecord>(((GiftRecordResponse) data).getRecords()))));
-        } else if (data instanceof PrizeCardResponse) {
+        } else if (data instanceof PrizeCardResponse && ((PrizeCardResponse) data).getCards() != null) {
             LoginView loginView = new LoginView(this);
             setContentView(list(new PrizeCardAdapter(this, new ArrayList<PrizeCard>(((PrizeCardResponse) data).getCards()),
                     loginView.getRemoteService(), null, loginView)));

@@ -96,6 +96,12 @@ public class WalletRequestsTest {
     }
 
     @Test
+    public void orderWithoutExtInfoIsAnsweredUnpaid() throws Exception {
+        new OrderRequest(ctx).requestOrder("GM-1", "info", "buyer", "src", null, handler);
+        assertEquals("order GM-1 unpaid", reply(41000).msg);
+    }
+
+    @Test
     public void passwordChecksReachHandler() throws Exception {
         PasswordRequest req = new PasswordRequest(ctx);
         req.checkPassword("u1", "246810", "t", handler);

@@ -109,14 +109,24 @@ public class DeskToolListsTest {
     }
 
     /** Opens a desk tool and shows the reply through the router, as the desk tool's view does. */
-    private ListView show(String reply, boolean prize) throws Exception {
+    private View open(Object reply) throws Exception {
         router.route(game, new Intent(game, DKContainerActivity.class).putExtra("function_code", 3001), json -> { });
         DKContainerActivity container = Robolectric.buildActivity(DKContainerActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
-        router.showView(ViewType.VT_DeskToolsAccountView, prize ? parser.parsePrizeCards(reply)
-                : reply.contains("giftlist") ? parser.parseGiftRecords(reply) : parser.parseCashCards(reply));
+        router.showView(ViewType.VT_DeskToolsAccountView, reply);
         shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) ((ViewGroup) container.findViewById(android.R.id.content)).getChildAt(0);
+        return ((ViewGroup) container.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private ListView show(String reply, boolean prize) throws Exception {
+        return (ListView) open(prize ? parser.parsePrizeCards(reply)
+                : reply.contains("giftlist") ? parser.parseGiftRecords(reply) : parser.parseCashCards(reply));
+    }
+
+    @Test
+    public void errorReplyOpensTheTitledFrame() throws Exception {
+        View frame = open(parser.parsePrizeCards(json("{'errorcode':205,'errormsg':'busy'}")));
+        assertEquals("VT_DeskToolsAccountView", ((TextView) frame).getText().toString());
     }
 
     private static View row(ListView list, int position) {

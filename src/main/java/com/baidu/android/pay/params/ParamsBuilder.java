@@ -70,6 +70,11 @@ public final class ParamsBuilder {
     }
 
     private static HttpRequest signed(String path, List<NameValuePair> params) {
+        for (int i = 0; i < params.size(); i++) {
+            if (params.get(i).getValue() == null) {
+                params.set(i, new BasicNameValuePair(params.get(i).getName(), ""));
+            }
+        }
         HttpRequest req = new HttpRequest(ResType.api, HostConfig.getInstance().getWalletHttpsHost() + path)
                 .setParams(params).setMethod(ResMethod.post).setNeedLogin(false).setRetryCount(2);
         req.needSign = true;
