@@ -67,8 +67,6 @@ public class FileUtil {
             if (bSubFolder) {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isFile()) {
-                        // Only the recursive branch honours bNeedFullPath; the non-recursive
-                        // branch always adds bare names.
                         String strFilePath = bNeedFullPath ? strPath + "//" + files[i].getName() : files[i].getName();
                         outFileLists.add(strFilePath);
                     }
@@ -81,7 +79,7 @@ public class FileUtil {
             else {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isFile()) {
-                        outFileLists.add(files[i].getName());
+                        outFileLists.add(bNeedFullPath ? strPath + "//" + files[i].getName() : files[i].getName());
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,6 +21,8 @@ public class UnzipHelper implements Serializable
 {
 	private static final long serialVersionUID = -2150442786270849826L;
 	private static Activity sActivity = null;
+	// Set when an asset was opened but could not be written out, so init keeps the old version.
+	private static boolean sCopyFailed = false;
 	
 	private static void deleteFileFolder(File file)
 	{
@@ -60,11 +63,7 @@ public class UnzipHelper implements Serializable
 		// first launch always extract.
 		if (versionCode > oldVersionCode || versionCode < 0)
 		{
-			SharedPreferences.Editor edit = sp.edit();
-			edit.putInt("versionCode", versionCode);
-			// The new version is recorded before extraction, so an extraction interrupted part way
-			// is not retried on the next launch.
-			edit.commit();
+			sCopyFailed = false;
 
 			// getWriteableDir is concatenated without a separator, so it is expected to end with
 			// one.
@@ -89,6 +88,14 @@ public class UnzipHelper implements Serializable
 			// Entries.lua is copied last on its own, so it overwrites any copy extracted from the
 			// folders above.
 			unzipFileFromAssets("script/Entries.lua", "script/Entries.lua");
+
+			// The new version is recorded only after every file was written, so an extraction
+			// that failed or was interrupted part way is retried on the next launch.
+			if (!sCopyFailed) {
+				SharedPreferences.Editor edit = sp.edit();
+				edit.putInt("versionCode", versionCode);
+				edit.commit();
+			}
 		}
 	}
 
@@ -126,8 +133,7 @@ public class UnzipHelper implements Serializable
 	 */
 	public static final void removeOld() {
 
-		File file = new File(Cocos2dxHelper.getWriteableDir());
-		file.deleteOnExit();
+		deleteFileFolder(new File(Cocos2dxHelper.getWriteableDir()));
 	}
 
 	/**
@@ -139,6 +145,15 @@ public class UnzipHelper implements Serializable
 		int read;
 		while ((read = in.read(buffer)) != -1) {
 			out.write(buffer, 0, read);
+		}
+	}
+
+	private static final void closeQuietly(Closeable c) {
+		try {
+			if (c != null)
+				c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -156,8 +171,10 @@ public class UnzipHelper implements Serializable
 		String unzipPath = Cocos2dxHelper.getWriteableDir() + pathDis;
 		AssetManager assets = sActivity.getAssets();
 
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = assets.open(pathSrc);
+			in = assets.open(pathSrc);
 			File fileParent = new File(getDirPath(unzipPath));
 			if (!fileParent.exists())
 				fileParent.mkdirs();
@@ -165,19 +182,25 @@ public class UnzipHelper implements Serializable
 			System.err.println(String.format("Assets/%s -> %s", pathSrc,
 					unzipPath));
 			// An existing file at the target is truncated and replaced.
-			OutputStream out = new FileOutputStream(unzipPath);
+			out = new FileOutputStream(unzipPath);
 
 			copyFile(in, out);
 			in.close();
 			out.flush();
 			out.close();
 		} catch (Exception e) {
+			// A missing asset is skipped; one that was opened but not written out is a failure.
+			if (in != null)
+				sCopyFailed = true;
 			try {
 				// getMessage can be null, which Log.e rejects, hence the inner catch.
 				Log.e("tag", e.getMessage());
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 	}
 
@@ -196,8 +219,10 @@ public class UnzipHelper implements Serializable
 		}
 
 		AssetManager assets = sActivity.getAssets();
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = assets.open(pathSrc);
+			in = assets.open(pathSrc);
 
 			File fileParent = new File(getDirPath(unzipPath));
 			if (!fileParent.exists())
@@ -205,18 +230,24 @@ public class UnzipHelper implements Serializable
 
 			System.err.println(String.format("Assets/%s -> %s", pathSrc,
 					unzipPath));
-			OutputStream out = new FileOutputStream(unzipPath);
+			out = new FileOutputStream(unzipPath);
 
 			copyFile(in, out);
 			in.close();
 			out.flush();
 			out.close();
 		} catch (Exception e) {
+			// A file left part written would block every later copy, so it is removed.
+			if (out != null)
+				file.delete();
 			try {
 				Log.e("tag", e.getMessage());
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 	};
 

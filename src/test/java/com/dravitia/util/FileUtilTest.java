@@ -41,7 +41,7 @@ public class FileUtilTest {
 
         Vector<String> top = new Vector<String>();
         assertTrue(FileUtil.getFileList(top, root, false, true));
-        assertEquals(Arrays.asList("x.txt"), top);
+        assertEquals(Arrays.asList(root + "//x.txt"), top);
 
         assertFalse(FileUtil.getFileList(new Vector<String>(), root + "/none", true, true));
     }

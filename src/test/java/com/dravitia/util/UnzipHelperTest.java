@@ -81,6 +81,20 @@ public class UnzipHelperTest {
     }
 
     @Test
+    public void aFileThatCouldNotBeWrittenIsCopiedOnTheNextLaunch() throws Exception {
+        File a = new File(dir + "zip/a.txt");
+        a.delete();
+        a.mkdir();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
+        UnzipHelper.init(activity);
+        assertEquals("m", read("main/m.txt"));
+
+        a.delete();
+        UnzipHelper.init(activity);
+        assertEquals("a", read("zip/a.txt"));
+    }
+
+    @Test
     public void unzipFileFromAssetsCopiesOneFileAndSkipsAMissingAsset() throws Exception {
         UnzipHelper.unzipFileFromAssets("zip/sub/b.txt", "copy/b2.txt");
         UnzipHelper.unzipFileFromAssets("zip/none.txt", "copy/none.txt");

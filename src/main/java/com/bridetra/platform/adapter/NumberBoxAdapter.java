@@ -117,8 +117,7 @@ public class NumberBoxAdapter extends BaseAdapter {
 		holder.contentText
 				.setText("礼包内容："+this.numberBoxes.get(position).getContent());
 		
-		// Log.e throws when the logo URL is null.
-		Log.e("iamge", this.numberBoxes.get(position).getLogoUrl());
+		Log.e("iamge", "" + this.numberBoxes.get(position).getLogoUrl());
 		// The adapter and holder are passed so the loader can bind the image to this row.
 		imageLoader.loadImage( this.numberBoxes.get(position).getLogoUrl(), this, holder);
 		// The more icon is always hidden.

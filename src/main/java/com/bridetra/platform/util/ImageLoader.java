@@ -10,6 +10,7 @@ import com.bridetra.platform.adapter.NumberBoxAdapter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Objects;
 
 /**
  * Fetches a row's image off the main thread and shows it in the row if the row still shows that
@@ -35,7 +36,7 @@ public class ImageLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (url.equals(holder.logoImage.getTag())) {
+                        if (Objects.equals(url, holder.logoImage.getTag())) {
                             holder.logoImage.setImageBitmap(image);
                         }
                     }

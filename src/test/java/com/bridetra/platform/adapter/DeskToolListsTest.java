@@ -26,6 +26,8 @@ import com.baidu.platformsdk.BDPlatformUser.UserType;
 import com.baidu.platformsdk.SignIn;
 import com.bridetra.game.helper.HelperService;
 import com.bridetra.platform.PlatformManager;
+import com.bridetra.platform.bean.GiftRecord;
+import com.bridetra.platform.bean.GiftRecordResponse;
 import com.bridetra.platform.json.ResponseParser;
 import com.bridetra.platform.ui.DKContainerActivity;
 import com.bridetra.platform.util.AppUtil;
@@ -39,6 +41,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
@@ -225,6 +228,19 @@ public class DeskToolListsTest {
         }
         assertNotNull(logo.getDrawable());
         assertEquals(48, logo.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void giftWithoutALogoStillShowsItsRow() throws Exception {
+        GiftRecord gift = new GiftRecord();
+        gift.setTitle("Pack");
+        gift.setNumber("1");
+        GiftRecordResponse reply = new GiftRecordResponse();
+        reply.setRecords(Collections.singletonList(gift));
+        View row = row((ListView) open(reply), 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pack", ((TextView) find(row, "tv_game_title")).getText().toString());
     }
 
     private void claim() throws Exception {

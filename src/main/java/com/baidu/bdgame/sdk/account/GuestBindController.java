@@ -210,7 +210,7 @@ public class GuestBindController extends ViewController {
                 else {
                     // 当前不可见，切换为可见
                     passwordInput.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                     passwordToggleButton.setImageResource(
                             ResourceUtil.getDrawableId(getContext(), "bdp_icon_password_show"));

@@ -100,7 +100,7 @@ public class GuestBindTest {
         open(UserType.Guest);
         assertEquals(string("bdp_account_visitor_bind_title"), text("txt_title"));
         view("img_password_show").performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) view("edt_password")).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) view("edt_password")).getInputType());
         assertEquals(ResourceUtil.getDrawableId(activity, "bdp_icon_password_show"),
                 shadowOf(((ImageView) view("img_password_show")).getDrawable()).getCreatedFromResId());
         getCode("138 0013 8000");
