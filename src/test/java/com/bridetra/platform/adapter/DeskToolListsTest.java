@@ -234,7 +234,6 @@ public class DeskToolListsTest {
     public void giftWithoutALogoStillShowsItsRow() throws Exception {
         GiftRecord gift = new GiftRecord();
         gift.setTitle("Pack");
-        gift.setNumber("1");
         GiftRecordResponse reply = new GiftRecordResponse();
         reply.setRecords(Collections.singletonList(gift));
         View row = row((ListView) open(reply), 0);
