@@ -125,7 +125,7 @@ public class NumberBoxAdapter extends BaseAdapter {
 		holder.copyButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Uses the text-only android.text.ClipboardManager, which works on old API levels.
 				ClipboardManager cmb = (ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);

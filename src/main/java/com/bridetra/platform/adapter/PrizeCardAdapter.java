@@ -40,10 +40,10 @@ public class PrizeCardAdapter extends BaseAdapter {
 	private LoginView userView;
 
 	public PrizeCardAdapter(Context context,
-			ArrayList<PrizeCard> prizeCards2, RemoteService remoteService, String key, LoginView userView) {
+			ArrayList<PrizeCard> prizeCards, RemoteService remoteService, String key, LoginView userView) {
 		this.context = context;
 		this.key = key;
-		this.prizeCards = prizeCards2;
+		this.prizeCards = prizeCards;
 		this.remoteService = remoteService;
 		this.userView = userView;
 
@@ -121,7 +121,7 @@ public class PrizeCardAdapter extends BaseAdapter {
 		holder.goButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// With no logged-in user the tap does nothing.
 				BDPlatformUser user = UserManager.getInstance().getLoginUser(PlatformManager.getInstance().getContext());
 				if (user == null) {

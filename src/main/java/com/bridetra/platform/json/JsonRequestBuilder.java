@@ -420,15 +420,15 @@ public final class JsonRequestBuilder {
     
     /* ---------- "抽奖"相关的JSON ---------- */
     
-    public String buildLotteryRequest(int key, String pack, String giverid, String giverinfo, int cost){
+    public String buildLotteryRequest(int key, String lotteryId, String cardId, String title, int cost){
     	String result = null;
 		try {
 			JSONObject userParams = buildUserParams();
 			// Key names here must match what the server reads, including their spelling.
 			userParams.put("quarry", key);
-			userParams.put("lottaryid", pack);
-			userParams.put("cardid", giverid);
-			userParams.put("title", giverinfo);
+			userParams.put("lottaryid", lotteryId);
+			userParams.put("cardid", cardId);
+			userParams.put("title", title);
 			userParams.put("cost", cost);
 			result = userParams.toString();
 		}

@@ -505,7 +505,7 @@ public final class ResponseParser {
                 String endtime = jb.getString("endtime");
                 // imageurl is the only optional field of a gift record; a missing value becomes ""
                 // while every other field is required.
-                String endimageurl = jb.optString("imageurl");
+                String imageurl = jb.optString("imageurl");
                 String giftcontent = jb.getString("giftcontent");
                 record.setDate(date);
                 record.setTime(time);
@@ -513,7 +513,7 @@ public final class ResponseParser {
                 record.setNumber(number);
                 record.setValue(value);
                 record.setEndTime(endtime);
-                record.setLogoUrl(endimageurl);
+                record.setLogoUrl(imageurl);
                 record.setContent(giftcontent);
                 records.add(record);
             }
@@ -646,18 +646,16 @@ public final class ResponseParser {
                 String date = jb.getString("date");
                 String time = jb.getString("time");
                 String description = jb.getString("description");
-                // The variable named value holds "starttime" and cardpassword holds "endtime";
-                // they feed setStartTime and setEndTime respectively.
-                String value = jb.getString("starttime");
-                String cardpassword = jb.getString("endtime");
+                String starttime = jb.getString("starttime");
+                String endtime = jb.getString("endtime");
                 String state = jb.getString("state");
                 String prizeid = jb.getString("prizeid");
                 String cardid = jb.getString("cardid");
                 record.setDate(date);
                 record.setTime(time);
                 record.setTitle(description);
-                record.setStartTime(value);
-                record.setEndTime(cardpassword);
+                record.setStartTime(starttime);
+                record.setEndTime(endtime);
                 record.setStatus(state);
                 record.setPrizeId(prizeid);
                 record.setPrizeCode(cardid);

@@ -308,11 +308,11 @@ public class GuestBindController extends ViewController {
             public void onClick(View view) {
                 // The mail link uses the account the code was last sent to, not the current text
                 // in the field. A general page is used when no login URL is known for it.
-                String maillurl = AccountUtil.getMailLoginUrl(account);
-                if (TextUtils.isEmpty(maillurl)) {
-                    maillurl = "http://www.baidu.com/";
+                String mailUrl = AccountUtil.getMailLoginUrl(account);
+                if (TextUtils.isEmpty(mailUrl)) {
+                    mailUrl = "http://www.baidu.com/";
                 }
-                WebActivity.show(getContext(), getContext().getString(ResourceUtil.getStringId(getContext(), "bdp_account_visitor_bind_login_mail")), maillurl);
+                WebActivity.show(getContext(), getContext().getString(ResourceUtil.getStringId(getContext(), "bdp_account_visitor_bind_login_mail")), mailUrl);
             }
         });
 
