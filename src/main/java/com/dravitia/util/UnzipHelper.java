@@ -1,6 +1,7 @@
 package com.dravitia.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -56,7 +57,7 @@ public class UnzipHelper implements Serializable
 			e.printStackTrace();
 		}
 		SharedPreferences sp = activity.getSharedPreferences(
-				""+ UnzipHelper.class.getCanonicalName(), 0);
+				UnzipHelper.class.getCanonicalName(), Context.MODE_PRIVATE);
 		int oldVersionCode = sp.getInt("versionCode", -2);
 		// Extraction runs when the stored code is older, or when the package version could not be
 		// read (-1), so that failure forces a fresh copy every launch; the default of -2 makes the

@@ -2,6 +2,7 @@ package com.dravitia.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -28,21 +29,20 @@ public class GleeWebView {
 			sActivityInstance.addContentView(sWebLayout,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.FILL_PARENT));			
-			setBackgroundColor(0);
+			setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 	
 	public static void setBackgroundColor(final int color)
 	{
 		Log.e("WebView", "setBackgroundColor " + color);
-		final int KEY = color;
 		// The colour is applied on the UI thread and only reaches a WebView that exists by then;
 		// init calls this before any view is added, so it has no visible effect there.
 		sActivityInstance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if( sWebView != null )
-					sWebView.setBackgroundColor(KEY);
+					sWebView.setBackgroundColor(color);
 			}
 		});
 	}
@@ -50,12 +50,11 @@ public class GleeWebView {
 	public static void setBackgroundResource(final int resid)
 	{
 		Log.e("WebView", "setBackgroundResource " + resid);
-		final int KEY = resid;
 		sActivityInstance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if( sWebView != null )
-					sWebView.setBackgroundResource(KEY);
+					sWebView.setBackgroundResource(resid);
 			}
 		});
 	}
@@ -87,8 +86,8 @@ public class GleeWebView {
 				    sWebView.getSettings().setAppCacheEnabled(false);
 				    sWebView.getSettings().setJavaScriptEnabled(true);
 				    sWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-				    // Colour 0 is fully transparent, letting the game show behind the page.
-				    sWebView.setBackgroundColor(0);
+				    // A transparent background lets the game show behind the page.
+				    sWebView.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 		});

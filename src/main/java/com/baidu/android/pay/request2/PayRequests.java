@@ -177,7 +177,7 @@ public final class PayRequests {
         String url = HostConfig.getInstance().getWalletHttpsHost()
                 + "/_u/cashdesk/wireless_pay";
         HttpRequest req = new HttpRequest(ResType.api, url).setMethod(ResMethod.post)
-                .setParams(params).setMethod(ResMethod.post).setRetryCount(2).setNeedLogin(false);
+                .setParams(params).setRetryCount(2).setNeedLogin(false);
         return req;
     }
 

@@ -451,7 +451,7 @@ public class GuestBindController extends ViewController {
     private void onBindResultData(int code, String msg, Object object) {
         if (code == 0) {
             setActivityCallbackResult(0, getContext().getString(ResourceUtil.getStringId(getContext(), "bdp_passport_guest_bind")), null);
-            if (object != null && object instanceof ApiResult) {
+            if (object instanceof ApiResult) {
                 ApiResult apiResult = (ApiResult) object;
                 if (apiResult.getMailInfo() != null) {
                     final MailSentController toController = new MailSentController(
@@ -521,7 +521,7 @@ public class GuestBindController extends ViewController {
             if (elapsed < 60 && !controller.getActivity().isFinishing()) {
                 controller.getCodeButton.setText(controller.getContext()
                         .getString(ResourceUtil.getStringId(controller.getContext(), "bdp_account_visitor_bind_verifycode_reget"),
-                        Integer.valueOf(60 - elapsed)));
+                        60 - elapsed));
             }
             else {
                 stop();
